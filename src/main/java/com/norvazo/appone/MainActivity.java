@@ -110,6 +110,10 @@ public class MainActivity extends Activity implements View.OnClickListener,Googl
 				//Inizializza gestore preferenze
 				GestorePreferenze.Inizializza(MainActivity.this);
 				
+				// Checked before the database is prepared: its loading thread may store the new
+				// version before the loop below first reads it.
+				mostra_novita = GestorePreferenze.OttieniValore("VERSIONE_DB") != getResources().getInteger(R.integer.VERSIONE_DB);
+				
 				//Prepara il database
 				DatabaseHelper.InizializzaDatabase(MainActivity.this);
 				
