@@ -1,5 +1,6 @@
 package com.norvazo.appone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ final class Giocatore {
     static <T extends Activity> T apri(Activity da, Class<T> classe) {
         Intent intent = shadowOf(da).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
-        assertTrue(intent.getComponent().getClassName().equals(classe.getName()));
+        assertEquals(classe.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(classe, intent).setup().get();
         inattivo();
         return activity;

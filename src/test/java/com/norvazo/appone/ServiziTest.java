@@ -42,16 +42,20 @@ public class ServiziTest {
         return annuncio.isShowing();
     }
 
+    /** The career list with a connection, in a fresh process whose return count starts at 1. */
+    private static ListaIndovinelliActivity carrieraConRete() {
+        Giocatore.connessione(true);
+        GestorePreferenze.schermateViste = 1;
+        return Giocatore.apriCarriera(Giocatore.avvia());
+    }
+
     private static View rigaBanner(ListaIndovinelliActivity lista) {
         return (View) lista.findViewById(R.id.bannerView).getParent();
     }
 
     @Test
     public void conLaConnessioneIlBannerCaricaEOgniTerzoRitornoMostraLInterstitial() {
-        Giocatore.connessione(true);
-        MainActivity main = Giocatore.avvia();
-        GestorePreferenze.schermateViste = 1;
-        ListaIndovinelliActivity lista = Giocatore.apriCarriera(main);
+        ListaIndovinelliActivity lista = carrieraConRete();
 
         assertEquals(View.VISIBLE, rigaBanner(lista).getVisibility());
         assertNotNull(lista.mAdRequest);
@@ -61,7 +65,7 @@ public class ServiziTest {
         assertTrue(ritorno(lista));
 
         Giocatore.connessione(false);
-        ListaIndovinelliActivity senzaRete = Giocatore.apriCarriera(main);
+        ListaIndovinelliActivity senzaRete = Giocatore.apriCarriera(Giocatore.avvia());
         assertEquals(View.GONE, rigaBanner(senzaRete).getVisibility());
         assertNull(senzaRete.mAdRequest);
         assertEquals(0.05f, ((LinearLayout.LayoutParams) senzaRete.spaziatore.getLayoutParams()).weight, 0f);
@@ -69,10 +73,7 @@ public class ServiziTest {
 
     @Test
     public void lInterstitialDovutoAspettaCheSiaCaricoETorniLaRete() {
-        Giocatore.connessione(true);
-        MainActivity main = Giocatore.avvia();
-        GestorePreferenze.schermateViste = 1;
-        ListaIndovinelliActivity lista = Giocatore.apriCarriera(main);
+        ListaIndovinelliActivity lista = carrieraConRete();
         ritorno(lista);
         ritorno(lista);
         assertTrue(ritorno(lista));

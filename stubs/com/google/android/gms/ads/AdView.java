@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads banner: no ad service is reached. It is a plain View that
-// layouts inflate and that keeps the last request it was given.
+// layouts inflate; it shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,13 +8,10 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdRequest request;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 }
