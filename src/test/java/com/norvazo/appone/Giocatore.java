@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import Database.DatabaseHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,6 +50,13 @@ final class Giocatore {
             }
         }
         inattivo();
+    }
+
+    /** Sets field {@code campo} to {@code valore} in the riddles {@code id}, as the screens do. */
+    static void segna(Activity activity, int campo, int valore, int... id) {
+        for (int i : id) {
+            assertTrue(DatabaseHelper.AggiornaDato(activity.getString(campo), valore, i));
+        }
     }
 
     static void inattivo() {

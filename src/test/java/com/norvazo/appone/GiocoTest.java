@@ -91,9 +91,8 @@ public class GiocoTest {
     @Test
     public void unIndovinelloRisoltoMostraMedagliaSoluzioneESpiegazione() {
         MainActivity main = Giocatore.avvia();
-        DatabaseHelper.AggiornaDato(main.getString(R.string.FIELD_RISOLTO), 1, 1);
-        DatabaseHelper.AggiornaDato(main.getString(R.string.FIELD_MEDAGLIA), 2, 1);
-        DatabaseHelper.AggiornaDato(main.getString(R.string.FIELD_RISOLTO), 1, 2);
+        Giocatore.segna(main, R.string.FIELD_RISOLTO, 1, 1, 2);
+        Giocatore.segna(main, R.string.FIELD_MEDAGLIA, 2, 1);
         ListaIndovinelliActivity lista = Giocatore.apriCarriera(main);
         SchermataGiocoActivity gioco = Giocatore.apriIndovinello(lista, 0);
 

@@ -1,6 +1,7 @@
 package com.norvazo.appone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +32,6 @@ public class ListaTest {
                 && riga.findViewById(R.id.pannelloInterattivo).getVisibility() == View.GONE;
     }
 
-    private static void segna(String campo, int valore, int... id) {
-        for (int i : id) {
-            assertTrue(DatabaseHelper.AggiornaDato(campo, valore, i));
-        }
-    }
-
     @Test
     public void laCarrieraMostraTuttoInOrdineEApreSoloIlPrimoIrrisolto() {
         MainActivity main = Giocatore.avvia();
@@ -53,7 +48,7 @@ public class ListaTest {
         assertEquals("#1", testo(prima, R.id.lblNumero));
         assertEquals("La seduta", testo(prima, R.id.lblTitolo));
         assertEquals("Ha quattro gambe e uno schienale, eppure n...", testo(prima, R.id.lblTesto));
-        assertTrue(!bloccata(prima));
+        assertFalse(bloccata(prima));
         assertTrue(bloccata(Giocatore.riga(lista, 1)));
 
         Giocatore.tocca(lista, 1);
@@ -66,10 +61,10 @@ public class ListaTest {
     @Test
     public void laCarrieraSbloccaSoloLaSerieDiRisoltiDallInizio() {
         MainActivity main = Giocatore.avvia();
-        segna(main.getString(R.string.FIELD_RISOLTO), 1, 1, 2, 4);
+        Giocatore.segna(main, R.string.FIELD_RISOLTO, 1, 1, 2, 4);
         ListaIndovinelliActivity lista = Giocatore.apriCarriera(main);
 
-        assertTrue(!bloccata(Giocatore.riga(lista, 2)));
+        assertFalse(bloccata(Giocatore.riga(lista, 2)));
         assertTrue(bloccata(Giocatore.riga(lista, 3)));
         Giocatore.tocca(lista, 3);
         assertNull(shadowOf(lista).getNextStartedActivity());
@@ -79,14 +74,14 @@ public class ListaTest {
     @Test
     public void iPreferitiMostranoSoloIPreferitiTuttiAperti() {
         MainActivity main = Giocatore.avvia();
-        segna(main.getString(R.string.FIELD_PREFERITO), 1, 3, 5);
+        Giocatore.segna(main, R.string.FIELD_PREFERITO, 1, 3, 5);
         ListaIndovinelliActivity lista = Giocatore.apriPreferiti(main);
 
         ListAdapter adapter = lista.listaIndovinelli.getAdapter();
         assertEquals(2, adapter.getCount());
         assertEquals(3, adapter.getItemId(0));
         assertEquals(5, adapter.getItemId(1));
-        assertTrue(!bloccata(Giocatore.riga(lista, 1)));
+        assertFalse(bloccata(Giocatore.riga(lista, 1)));
         assertEquals(5, Giocatore.apriIndovinello(lista, 1).getIntent().getIntExtra("ID", 0));
     }
 

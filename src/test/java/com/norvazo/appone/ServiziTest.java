@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import Database.DatabaseHelper;
 import Gestori.GestorePreferenze;
 
 import com.google.android.gms.games.Games;
@@ -100,11 +99,9 @@ public class ServiziTest {
     public void gliAchievementsSbloccanoQuelliGuadagnatiESenzaReteAvvisano() {
         Giocatore.connessione(true);
         MainActivity main = Giocatore.avvia();
-        for (int id = 1; id <= 2; id++) {
-            DatabaseHelper.AggiornaDato(main.getString(R.string.FIELD_RISOLTO), 1, id);
-            DatabaseHelper.AggiornaDato(main.getString(R.string.FIELD_MEDAGLIA), 1, id);
-        }
-        DatabaseHelper.AggiornaDato(main.getString(R.string.FIELD_PREFERITO), 1, 3);
+        Giocatore.segna(main, R.string.FIELD_RISOLTO, 1, 1, 2);
+        Giocatore.segna(main, R.string.FIELD_MEDAGLIA, 1, 1, 2);
+        Giocatore.segna(main, R.string.FIELD_PREFERITO, 1, 3);
 
         main.findViewById(R.id.pulsanteAchievements).performClick();
         Intent achievements = shadowOf(main).getNextStartedActivity();
