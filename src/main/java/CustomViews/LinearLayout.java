@@ -56,7 +56,7 @@ public class LinearLayout extends android.widget.LinearLayout implements View.On
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // Only DOWN and UP swap the state. Other actions leave the background and weights
+        // Only DOWN, UP and CANCEL swap the state. Other actions leave the background and weights
         // unchanged.
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN:
@@ -64,6 +64,7 @@ public class LinearLayout extends android.widget.LinearLayout implements View.On
                 AggiornaPesiFigli(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundResource(backgroundIds[0]);
                 AggiornaPesiFigli(false);
                 break;

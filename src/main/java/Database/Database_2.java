@@ -41,6 +41,11 @@ public class Database_2 extends SQLiteOpenHelper {
         // Opening here runs onCreate or onUpgrade inside the constructor, so context and
         // VERSIONE_DB must be assigned first.
         mydb= getWritableDatabase();
+        // A load that an earlier run left unfinished never stored VERSIONE_DB: it is taken up
+        // again like an upgrade, keeping the rows already written.
+        if(indovinelli==null && GestorePreferenze.OttieniValore("VERSIONE_DB")!=VERSIONE_DB){
+            onUpgrade(mydb,VERSIONE_DB,VERSIONE_DB);
+        }
     }
     //endregion
 
@@ -73,8 +78,7 @@ public class Database_2 extends SQLiteOpenHelper {
         Thread mioThread=new Thread(new Runnable() {
             @Override
             public void run() {
-                try{
-                    BufferedReader reader=new BufferedReader(new InputStreamReader(context.getAssets().open("Indovinelli.lst")));
+                try(BufferedReader reader=new BufferedReader(new InputStreamReader(context.getAssets().open("Indovinelli.lst")))){
                     String line=reader.readLine();
                     while(line!=null){
                         if(!line.isEmpty()) {
@@ -96,7 +100,6 @@ public class Database_2 extends SQLiteOpenHelper {
                         }
                         line=reader.readLine();
                     }
-                    reader.close();
                     // The VERSIONE_DB preference is stored only after the rows are written, or
                     // directly for an empty file. An IOException leaves it unset.
                     if(!indovinelli.isEmpty()){
@@ -115,9 +118,10 @@ public class Database_2 extends SQLiteOpenHelper {
 
     }
 
-    private void CaricaIndovinelliNelDB(){
+    private synchronized void CaricaIndovinelliNelDB(){
 
-        // Takes its own writable handle and closes it when the loop ends.
+        // Shares the one cached handle with the queries below and closes it when the loop ends, so
+        // all of them hold this object's lock while they use it.
         mydb=getWritableDatabase();
         for (Indovinello i:indovinelli){
             ContentValues valoriIndovinello=new ContentValues();
@@ -127,10 +131,10 @@ public class Database_2 extends SQLiteOpenHelper {
             valoriIndovinello.put("RISPOSTA",i.Risposta());
             valoriIndovinello.put("SPIEGAZIONE",i.Spiegazione());
             if(i.ID()>MAX_ID){
-                valoriIndovinello.put("RISOLTO",String.valueOf(i.Risolto()));
+                valoriIndovinello.put("RISOLTO",i.Risolto()?1:0);
                 valoriIndovinello.put("MEDAGLIA",String.valueOf(i.Medaglia()));
                 valoriIndovinello.put("CREATORE",i.Creatore());
-                valoriIndovinello.put("PREFERITO",String.valueOf(i.Preferito()));
+                valoriIndovinello.put("PREFERITO",i.Preferito()?1:0);
                 mydb.insert("Indovinelli",null,valoriIndovinello);
             }else {
                 mydb.update("Indovinelli",valoriIndovinello,"ID = ?",new String[]{String.valueOf(i.ID())});
@@ -156,7 +160,7 @@ public class Database_2 extends SQLiteOpenHelper {
     //endregion
 
     //region MEOTODI PUBBLICI
-    public int EstraiQuantita(String condizioneWhere){
+    public synchronized int EstraiQuantita(String condizioneWhere){
         int quantità=-1;
         mydb=getReadableDatabase();
         Cursor cursor=mydb.rawQuery(context.getString(R.string.QUERY_QUANTITA)+" "+condizioneWhere,null);
@@ -168,7 +172,7 @@ public class Database_2 extends SQLiteOpenHelper {
         return quantità;
     }
 
-    public List<Indovinello> EstraiListaIndovinelli(String condizioneWhere){
+    public synchronized List<Indovinello> EstraiListaIndovinelli(String condizioneWhere){
         List<Indovinello> listaIndovinelli=new ArrayList<>();
         mydb=getReadableDatabase();
         Cursor cursor=mydb.rawQuery(context.getString(R.string.QUERY_DATI)+" "+condizioneWhere,null);
@@ -192,7 +196,7 @@ public class Database_2 extends SQLiteOpenHelper {
         return listaIndovinelli;
     }
 
-    public Indovinello EstraiIndovinelloConID(int idIndovinello){
+    public synchronized Indovinello EstraiIndovinelloConID(int idIndovinello){
         // Stays null when no row has that ID.
         Indovinello mioIndovinello=null;
         mydb=getReadableDatabase();
@@ -216,7 +220,7 @@ public class Database_2 extends SQLiteOpenHelper {
         return mioIndovinello;
     }
 
-    public boolean AggiornaDato(String campoDaAggiornare, int nuovoValore, int idRecord){
+    public synchronized boolean AggiornaDato(String campoDaAggiornare, int nuovoValore, int idRecord){
         mydb=getWritableDatabase();
         ContentValues valoriAggiornamento=new ContentValues();
         valoriAggiornamento.put(campoDaAggiornare,String.valueOf(nuovoValore));

@@ -152,10 +152,11 @@ public class TextUtilites {
                         LARGHEZZA = (int) (textView.getMeasuredWidth() * scaleSize); //Recuperiamo la larghezza della textView
 
                         textPaint.setTextSize(ALTEZZA - dimensioneTesto); //Imposta la dimensione iniziale del testo
-                        // The first check uses the full height. After that the reduction jumps to
-                        // about 52.5%: for a height of 100 it starts at 52 and then grows to 54,
-                        // 56, 58 and so on.
-                        dimensioneTesto = (int) ((ALTEZZA/2) * 1.05f); //Riduzione iniziale pari alla metà dell'altezza più il 5%
+                        // The first check uses the full height, which stays when the text fits.
+                        // Otherwise the reduction jumps to about 52.5%: for a height of 100 it
+                        // starts at 52 and then grows to 54, 56, 58 and so on.
+                        if (getHeightOfMultiLineText(testo, textPaint) > ALTEZZA)
+                            dimensioneTesto = (int) ((ALTEZZA/2) * 1.05f); //Riduzione iniziale pari alla metà dell'altezza più il 5%
                         //Finchè l'altezza del testo supera l'altezza della textView e la riduzione è inferiore all'altezza stessa
                         while (getHeightOfMultiLineText(testo, textPaint) > ALTEZZA && dimensioneTesto < ALTEZZA) {
                             // Adding at least 1 keeps the loop moving, because (int)(x * 1.05)
@@ -206,7 +207,8 @@ public class TextUtilites {
         //Finchè l'indice è inferiore all'intera lunghezza del testo
         while (index < testo.length()) {
             //Ogni volta che si arriva alla larghezza disponibile si va a segnare una riga
-            index += textPaint.breakText(testo, index, testo.length(), true, LARGHEZZA, null);
+            // A glyph wider than LARGHEZZA still takes a line of its own, so the index moves on.
+            index += Math.max(1, textPaint.breakText(testo, index, testo.length(), true, LARGHEZZA, null));
             line++; //Si aggiunge una riga in più
 
         }

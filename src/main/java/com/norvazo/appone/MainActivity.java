@@ -304,6 +304,15 @@ public class MainActivity extends Activity implements View.OnClickListener,Googl
         }
     }
 	
+	@Override
+	protected void onDestroy() {
+		// The client is built on the first achievements tap and holds this activity as callbacks.
+		if(mGoogleClient != null){
+			mGoogleClient.disconnect();
+		}
+		super.onDestroy();
+	}
+	
 	/*
 	 * Controlla se viene premuto il tasto BACK del telefono: chiude l'activity solo
 	 * dopo che le operazioni di caricamento sono state completate.

@@ -335,7 +335,7 @@ public class SchermataGiocoActivity extends Activity implements View.OnClickList
 			lblSoluzione.setText(soluzione);
 
 			// The medal clock starts on the first letter press, not when the screen opens. It
-			// counts on the Timer thread.
+			// counts on the Timer thread until the answer is right or the screen is destroyed.
 			if (timerMedaglia == null) {
 				timerMedaglia = new java.util.Timer(); 
 				timerMedaglia.schedule( new java.util.TimerTask() { 
@@ -506,5 +506,13 @@ public class SchermataGiocoActivity extends Activity implements View.OnClickList
 			ChiudiSchermata();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The medal clock stops with the screen, solved or not.
+		if (timerMedaglia != null)
+			timerMedaglia.cancel();
+		super.onDestroy();
 	}
 }

@@ -45,6 +45,8 @@ public class AvvioTest {
         MainActivity main = Giocatore.avvia();
 
         assertEquals(righeDelFile(), DatabaseHelper.EstraiQuantita(""));
+        assertEquals(0, DatabaseHelper.EstraiQuantita(main.getString(R.string.WHERE_CONDITION_RISOLTI)));
+        assertEquals(0, DatabaseHelper.EstraiQuantita(main.getString(R.string.WHERE_CONDITION_PREFERITI)));
         assertTrue(GestoreFont.MioFont != null);
         AlertDialog novita = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(novita.isShowing());
@@ -59,18 +61,20 @@ public class AvvioTest {
     }
 
     @Test
-    public void indietroNonFaNullaFinchéIlCaricamentoNonFinisce() {
-        Giocatore.avvia();
-        // A stored version that differs from the database's keeps the loading going.
+    public void unCaricamentoInterrottoRiprendeEIndietroNeAspettaLaFine() throws Exception {
+        MainActivity prima = Giocatore.avvia();
+        // A run stopped before its loading thread wrote the last row and stored the version.
         GestorePreferenze.RimuoviValore("VERSIONE_DB");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(prima.getDatabasePath(prima.getString(R.string.DATABASE_NAME)).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("DELETE FROM Indovinelli WHERE ID = (SELECT MAX(ID) FROM Indovinelli)");
+        db.close();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
 
         Giocatore.premiIndietro(main);
         assertFalse(main.isFinishing());
-        assertEquals(View.VISIBLE, main.caricamento.getVisibility());
 
-        GestorePreferenze.InserisciValore("VERSIONE_DB", main.getResources().getInteger(R.integer.VERSIONE_DB));
         Giocatore.attendi(main);
+        assertEquals(righeDelFile(), DatabaseHelper.EstraiQuantita(""));
         Giocatore.premiIndietro(main);
         assertTrue(main.isFinishing());
     }

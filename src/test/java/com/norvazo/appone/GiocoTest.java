@@ -3,6 +3,7 @@ package com.norvazo.appone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimerTask;
 
 /** Jobs 5 and 6, solving a riddle and a solved riddle, and the rules of the game screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,8 @@ public class GiocoTest {
         assertNotNull(((ImageView) gioco.findViewById(R.id.imgTitolo)).getDrawable());
         assertNotNull(((ImageView) gioco.findViewById(R.id.imgCreatore)).getDrawable());
         assertEquals(DatabaseHelper.EstraiIndovinelloConID(1).Testo(), gioco.lblTestoGioco.getText().toString());
+        assertTrue(gioco.lblTestoGioco.getMeasuredHeight() > 0);
+        assertEquals(gioco.lblTestoGioco.getMeasuredHeight(), gioco.lblTestoGioco.getTextSize(), 0.5f);
         assertEquals("_ _ _ _ _", Giocatore.soluzione(gioco));
         assertTrue(visibile(gioco, R.id.pannelloGioco));
         assertFalse(visibile(gioco, R.id.pannelloInterattivo));
@@ -120,6 +126,23 @@ public class GiocoTest {
         View lblSpiegazione = senzaSpiegazione.findViewById(R.id.lblSpiegazione);
         assertEquals(View.GONE, ((View) lblSpiegazione.getParent().getParent()).getVisibility());
         assertFalse(lblSpiegazione.isShown());
+    }
+
+    @Test
+    public void lasciareUnIndovinelloFermaIlCronometro() {
+        MainActivity main = Giocatore.avvia();
+        ActivityController<SchermataGiocoActivity> schermata = Robolectric.buildActivity(SchermataGiocoActivity.class,
+                new Intent(main, SchermataGiocoActivity.class).putExtra("ID", 1)).setup();
+        SchermataGiocoActivity gioco = schermata.get();
+        Giocatore.premi(gioco, 'S');
+
+        Giocatore.premiIndietro(gioco);
+        schermata.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> gioco.timerMedaglia.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
