@@ -72,6 +72,7 @@ public class AvvioTest {
 
         Giocatore.premiIndietro(main);
         assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, main.caricamento.getVisibility());
 
         Giocatore.attendi(main);
         assertEquals(righeDelFile(), DatabaseHelper.EstraiQuantita(""));

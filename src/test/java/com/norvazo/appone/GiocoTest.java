@@ -42,10 +42,15 @@ public class GiocoTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** Builds the screen for riddle {@code id} as the list starts it. */
+    private static ActivityController<SchermataGiocoActivity> schermata(MainActivity main, int id) {
+        return Robolectric.buildActivity(SchermataGiocoActivity.class,
+                new Intent(main, SchermataGiocoActivity.class).putExtra("ID", id));
+    }
+
     /** Opens riddle {@code id} as the list does. */
     private static SchermataGiocoActivity apri(MainActivity main, int id) {
-        SchermataGiocoActivity gioco = Robolectric.buildActivity(SchermataGiocoActivity.class,
-                new Intent(main, SchermataGiocoActivity.class).putExtra("ID", id)).setup().get();
+        SchermataGiocoActivity gioco = schermata(main, id).setup().get();
         Giocatore.inattivo();
         return gioco;
     }
@@ -131,8 +136,7 @@ public class GiocoTest {
     @Test
     public void lasciareUnIndovinelloFermaIlCronometro() {
         MainActivity main = Giocatore.avvia();
-        ActivityController<SchermataGiocoActivity> schermata = Robolectric.buildActivity(SchermataGiocoActivity.class,
-                new Intent(main, SchermataGiocoActivity.class).putExtra("ID", 1)).setup();
+        ActivityController<SchermataGiocoActivity> schermata = schermata(main, 1).setup();
         SchermataGiocoActivity gioco = schermata.get();
         Giocatore.premi(gioco, 'S');
 
