@@ -10,11 +10,11 @@ public class GestorePreferenze {
     public static int schermateViste=1;
 
     /**
-     * Must run before the other methods. Mode 0 is MODE_PRIVATE.
+     * Must run before the other methods.
      */
     public static void Inizializza(Context _context){
         context=_context;
-        preferenze=context.getSharedPreferences("PREFERENZE",0);
+        preferenze=context.getSharedPreferences("PREFERENZE",Context.MODE_PRIVATE);
     }
 
     public static void InserisciValore(String chiave,int valore){
