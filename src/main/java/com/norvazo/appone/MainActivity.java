@@ -134,20 +134,20 @@ public class MainActivity extends Activity implements View.OnClickListener,Googl
 	}
 	
 	void MostraDialogNovita(){
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-		builder1.setTitle("Aggiornamenti");
-		builder1.setMessage(getString(R.string.novita));
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Aggiornamenti");
+		builder.setMessage(getString(R.string.novita));
 		// The dialog cannot be cancelled, so only Ok closes it.
-		builder1.setCancelable(false);
-		builder1.setPositiveButton("Ok",new DialogInterface.OnClickListener(){
+		builder.setCancelable(false);
+		builder.setPositiveButton("Ok",new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.dismiss();
 			}
 		});
 		
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		AlertDialog dialogNovita = builder.create();
+		dialogNovita.show();
 	}
 	
 	@Override
@@ -225,31 +225,31 @@ public class MainActivity extends Activity implements View.OnClickListener,Googl
         			
     		//Sblocca gli achievement, se l'utente ha i requisiti
     		if(primi_passi){
-    			Games.Achievements.unlock(mGoogleClient, getString((R.string.achievement_primi_passi)));
+    			Games.Achievements.unlock(mGoogleClient, getString(R.string.achievement_primi_passi));
     		}
     		
     		if(corsa_oro){
-    			Games.Achievements.unlock(mGoogleClient, getString((R.string.achievement_corsa_oro)));
+    			Games.Achievements.unlock(mGoogleClient, getString(R.string.achievement_corsa_oro));
     		}
     		
     		if(eta_ferro){
-    			Games.Achievements.unlock(mGoogleClient, getString((R.string.achievement_eta_del_ferro)));
+    			Games.Achievements.unlock(mGoogleClient, getString(R.string.achievement_eta_del_ferro));
     		}
     		
     		if(eta_bronzo){
-    			Games.Achievements.unlock(mGoogleClient, getString((R.string.achievement_eta_del_bronzo)));
+    			Games.Achievements.unlock(mGoogleClient, getString(R.string.achievement_eta_del_bronzo));
     		}
     		
     		if(enigmista){
-    			Games.Achievements.unlock(mGoogleClient, getString((R.string.achievement_enigmista)));
+    			Games.Achievements.unlock(mGoogleClient, getString(R.string.achievement_enigmista));
     		}
     		
     		if(mi_piace){
-    			Games.Achievements.unlock(mGoogleClient, getString((R.string.achievement_mi_piace)));
+    			Games.Achievements.unlock(mGoogleClient, getString(R.string.achievement_mi_piace));
     		}
     		
     		if(contributo != 0){
-    			Games.Achievements.unlock(mGoogleClient, getString((R.string.achievement_dai_un_contributo)));
+    			Games.Achievements.unlock(mGoogleClient, getString(R.string.achievement_dai_un_contributo));
     		}
     		
         	// Unlocks are sent before the achievements screen is opened.
@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Googl
 	}
 	
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		MostraAchievements();
 	}
 
