@@ -30,7 +30,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-/** Job 1, the start, and job 11, the database update. */
+/** The start, and the database update. */
 @RunWith(RobolectricTestRunner.class)
 public class AvvioTest {
 

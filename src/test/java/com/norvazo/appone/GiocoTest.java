@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimerTask;
 
-/** Jobs 5 and 6, solving a riddle and a solved riddle, and the rules of the game screen. */
+/** Solving a riddle, a solved riddle, and the rules of the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GiocoTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: writing a riddle, and the submission form. */
+/** Writing a riddle, and the submission form. */
 @RunWith(RobolectricTestRunner.class)
 public class InvioTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 4: the career list, the favourites list and the heart of a row. */
+/** The career list, the favourites list and the heart of a row. */
 @RunWith(RobolectricTestRunner.class)
 public class ListaTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 7 and 8, ads and achievements, and the rule of the interstitial. */
+/** Ads and achievements, and the rule of the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiziTest {
 
