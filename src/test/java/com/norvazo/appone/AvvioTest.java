@@ -35,9 +35,10 @@ import java.nio.charset.StandardCharsets;
 public class AvvioTest {
 
     private static int righeDelFile() throws Exception {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(
-                RuntimeEnvironment.getApplication().getAssets().open("Indovinelli.lst"), StandardCharsets.UTF_8));
-        return (int) reader.lines().filter(l -> !l.isEmpty()).count();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                RuntimeEnvironment.getApplication().getAssets().open("Indovinelli.lst"), StandardCharsets.UTF_8))) {
+            return (int) reader.lines().filter(l -> !l.isEmpty()).count();
+        }
     }
 
     @Test

@@ -52,7 +52,7 @@ final class Giocatore {
         inattivo();
     }
 
-    /** Sets field {@code campo} to {@code valore} in riddle {@code id}, as the screens do. */
+    /** Sets field {@code campo} to {@code valore} in each riddle of {@code id}, as the screens do. */
     static void segna(Activity activity, int campo, int valore, int... id) {
         for (int i : id) {
             assertTrue(DatabaseHelper.AggiornaDato(activity.getString(campo), valore, i));
